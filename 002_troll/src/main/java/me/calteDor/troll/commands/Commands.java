@@ -45,6 +45,7 @@ public class Commands implements CommandExecutor{
 			if (args[0].equalsIgnoreCase("plugininfo")){
 				//Show information
 				player.sendMessage("§c§lTrolls§6 by ExampleAuthor. Download at bukkit or spigot.");
+				return true;
 			}
 		}
 		
@@ -284,7 +285,7 @@ public class Commands implements CommandExecutor{
 						loc.setY(loc.getY() + 1); //To spawn creepers in the air.
 						
 						if (target.hasPermission("troll.notify")){
-							target.sendMessage("§7Troll 'creeperbomb' run by " + player.getName());
+							target.sendMessage("§7Troll '" + args[1] + "' run by " + player.getName());
 						}
 						
 						int entities = plugin.getConfig().getInt("entities-in-entitybomb");
