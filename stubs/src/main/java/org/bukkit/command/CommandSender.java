@@ -19,9 +19,7 @@ public class CommandSender {
     }
 
     public void sendMessage(String message) {
-        synchronized (received) {
-            received.add(message);
-        }
+        received.add(message);
         System.out.println("[" + name + "] " + message);
     }
 }

@@ -85,9 +85,7 @@ public class Player extends CommandSender {
 
     public void playSound(Location at, Sound sound, float volume, float pitch) {
         String played = sound + " " + volume + " " + pitch;
-        synchronized (sounds) {
-            sounds.add(played);
-        }
+        sounds.add(played);
         effect("playSound " + played + " at " + at);
     }
 
