@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.List;
 
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /** The jobs whose messages are this version's own, and its own pranks. */
@@ -43,5 +44,9 @@ class OwnJobsTest extends TrollServerTest {
         assertEquals(20, spawned.size());
         assertEquals("CHICKEN at Location{world=world,x=0.0,y=65.0,z=0.0,pitch=0.0,yaw=0.0}", spawned.get(19));
         assertEquals("§7Troll 'chickenbomb' run by Alice", bob.received.get(1));
+
+        Player eve = server.join("Eve", "troll.use");
+        assertEquals(singletonList("§4You don't have permission for this prank type!"), type(eve, "troll Bob creeperbomb"));
+        assertEquals(20, spawned.size());
     }
 }

@@ -280,6 +280,11 @@ public class Commands implements CommandExecutor{
 					}
 					
 					else if (args[1].equalsIgnoreCase("creeperbomb") || args[1].equalsIgnoreCase("chickenbomb")){
+						if (!player.hasPermission("troll.type." + args[1])){
+							player.sendMessage("§4You don't have permission for this prank type!");
+							return true;
+						}
+						
 						//Getting location first. This is used for finding out the target and spawning the creepers.
 						Location loc = target.getLocation();
 						loc.setY(loc.getY() + 1); //To spawn creepers in the air.
