@@ -176,6 +176,8 @@ class SharedJobsTest extends TrollServerTest {
     void fakeannounce() {
         type(alice, "troll Bob announce Server restarting");
         assertEquals("§8[§4Broadcast§8] §fServer restarting ", bob.received.get(0));
+        type(alice, "troll Bob announce Costs $5 or C:\\");
+        assertEquals("§8[§4Broadcast§8] §fCosts $5 or C:\\ ", bob.received.get(2));
     }
 
     @Test

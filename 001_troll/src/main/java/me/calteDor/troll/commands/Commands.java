@@ -555,7 +555,7 @@ public class Commands implements CommandExecutor {
                             for (i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
                             String message = stringBuilder.toString().replaceAll("  ", "");
 
-                            target.sendMessage(plugin.getConfig().getString("announcement-format").replaceAll("&", "§").replaceAll("%message%", message));
+                            target.sendMessage(plugin.getConfig().getString("announcement-format").replaceAll("&", "§").replace("%message%", message));
                             player.sendMessage("§c§lTroll: §6Player §a" + target.getName() + "§6 has been sent a fake announcement!");
                             if (target.hasPermission("troll.notify")) {
                                 target.sendMessage("§7Troll '" + trolltype + "' ran by " + player.getName() + ".");
