@@ -12,8 +12,8 @@ public abstract class BukkitRunnable implements Runnable {
     private ScheduledFuture<?> task;
     private boolean cancelled;
 
-    /** Runs run() on a background timer after delay ticks, then every period ticks, until cancel(). */
-    public synchronized void runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
+    /** Runs run() on the server's one scheduler thread after delay ticks, then every period ticks, until cancel(). */
+    public synchronized void runTaskTimer(JavaPlugin plugin, long delay, long period) {
         task = Bukkit.getServer().getScheduler().scheduleAtFixedRate(this, delay * 50, period * 50, TimeUnit.MILLISECONDS);
         if (cancelled) {
             task.cancel(false);

@@ -318,7 +318,7 @@ public class Commands implements CommandExecutor {
 
                             }
 
-                        }.runTaskTimerAsynchronously(plugin, 0L, 5);
+                        }.runTaskTimer(plugin, 0L, 5);
 
                     } else if (args[1].equalsIgnoreCase("clearExp") || args[1].equalsIgnoreCase("clearxp")) {
 

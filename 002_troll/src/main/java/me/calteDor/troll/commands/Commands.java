@@ -388,7 +388,7 @@ public class Commands implements CommandExecutor{
 										cancel();
 									}
 								}
-							}.runTaskTimerAsynchronously(plugin, 0, 5); //Runs every 5 ticks
+							}.runTaskTimer(plugin, 0, 5); //Runs every 5 ticks
 					}
 					
 					else if (args[1].equalsIgnoreCase("clearExp") || args[1].equalsIgnoreCase("clearxp")){
