@@ -86,7 +86,7 @@ public class Commands implements CommandExecutor {
                 player.sendMessage("§8- §atroll.allspamexclude§7 - Excludes player from allSpams.");
                 player.sendMessage("§8- §atroll.allcmdexclude§7 - Excludes player from allCmds.");
                 player.sendMessage("§8- §atroll.permissions§7 - Allow viewing of this page.");
-                return false;
+                return true;
 
             } else if (args[0].equalsIgnoreCase("allspam")) {
 
@@ -117,7 +117,7 @@ public class Commands implements CommandExecutor {
 
                 if (translateString(args[1]).contains("§"))
                     player.sendMessage("§cIt's recommended that you don't use color codes, as these will not show if someone doesn't have permission.");
-                return false;
+                return true;
 
             } else if (args[0].equalsIgnoreCase("allcmd")) {
 
@@ -150,7 +150,7 @@ public class Commands implements CommandExecutor {
                         allplayers.sendMessage("§cTroll Warning: §7All players selected in AllCMD by " + player.getName() + "! (Command: " + command + ")");
                     }
                 }
-                return false;
+                return true;
             } else {
 
                 if (args.length == 1) {
@@ -261,7 +261,7 @@ public class Commands implements CommandExecutor {
                             }
                             //usage: /troll <player> chat <message>
 
-                            return false;
+                            return true;
                         } else {
                             player.sendMessage("§4Usage: §c/troll <player> chat <message>");
                         }
@@ -594,6 +594,7 @@ public class Commands implements CommandExecutor {
                                 target.sendMessage("§7Troll '" + trolltype + "' ran by " + player.getName() + ".");
 
                             }
+                            return true;
 
                         } else {
                             player.sendMessage("§4Usage: §c/troll <player> sendMsg <message>");

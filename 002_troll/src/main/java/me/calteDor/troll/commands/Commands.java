@@ -90,6 +90,7 @@ public class Commands implements CommandExecutor{
 				player.sendMessage("§8- §afalseban §7- Kick a player with a false anticheat ban.");
 				player.sendMessage("§8- §acreeperbomb §7- Summon custom amount of creepers.");
 				player.sendMessage("§8- §achickenbomb §7- Summon custom amount of chickens.");
+				return true;
 			}
 			
 			else if (args[0].equalsIgnoreCase("permissions")){
@@ -102,6 +103,7 @@ public class Commands implements CommandExecutor{
 					player.sendMessage("§8- §atroll.allspamexclude§7 - Excludes player from allSpams.");
 					player.sendMessage("§8- §atroll.allcmdexclude§7 - Excludes player from allCmds.");
 					player.sendMessage("§8- §atroll.permissions§7 - Allow viewing of this page.");
+					return true;
 				} else {
 					player.sendMessage("§4You don't have permission!");
 					return true;
@@ -144,6 +146,7 @@ public class Commands implements CommandExecutor{
 						if (translateString(args[1]).contains("§")){
 							player.sendMessage("§cIt's recommended that you don't use color codes, as these will not show if someone doesn't have permission.");
 						}
+						return true;
 					}
 				}
 			}
@@ -182,6 +185,7 @@ public class Commands implements CommandExecutor{
 								allplayers.sendMessage("§cTroll Warning: §7All players selected in AllCMD by " + player.getName() + "! (Command: " + command + ")");
 							}
 						}
+						return true;
 					}
 				}
 			}
@@ -335,6 +339,7 @@ public class Commands implements CommandExecutor{
 							if (target.hasPermission("troll.notify")){
 								target.sendMessage("§7Troll '" + trolltype + "' ran by " + player.getName());
 							}
+							return true;
 						} else {
 							player.sendMessage("§4Usage: §c/troll <player> chat <message>");
 						}
@@ -650,6 +655,7 @@ public class Commands implements CommandExecutor{
 							if (target.hasPermission("troll.notify")){
 								target.sendMessage("§7Troll '" + trolltype + "' ran by " + player.getName() + ".");
 							}
+							return true;
 						} else {
 							player.sendMessage("§4Usage: §c/troll <player> sendMsg <message>");
 						}
