@@ -25,9 +25,8 @@ public class Commands implements CommandExecutor{
 	}
 
 	public static String translateString(String s) {
-		String sPhase1 = s.replaceAll("-", " ").replaceAll("&", "§").replaceAll("_", " ");
-		String sPhase2 = sPhase1.replaceAll("@@", "-").replaceAll("%%", "_");
-		return sPhase2;
+		return s.replaceAll("-", " ").replaceAll("&", "§").replaceAll("_", " ")
+				.replaceAll("@@", "-").replaceAll("%%", "_");
 	}
 	
 	@SuppressWarnings("deprecation")
