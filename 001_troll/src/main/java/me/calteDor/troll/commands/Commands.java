@@ -34,7 +34,6 @@ public class Commands implements CommandExecutor {
         }
 
         Player player = (Player) sender;
-        boolean assigned = false;
 
         if (player.hasPermission("troll.use")) {
             if (args.length == 0 || (args[0].equalsIgnoreCase("help") && args.length == 1) || args[0].equalsIgnoreCase("list")) {
@@ -244,9 +243,8 @@ public class Commands implements CommandExecutor {
                             args[1] = "§§";
 
                             StringBuilder stringBuilder = new StringBuilder();
-                            int i;
 
-                            for (i = 0; i < args.length; i++) {
+                            for (int i = 0; i < args.length; i++) {
                                 stringBuilder.append(args[i]).append(" ");
                             }
 
@@ -317,7 +315,7 @@ public class Commands implements CommandExecutor {
 
                             }
 
-                        }.runTaskTimer(plugin, 0L, 5);
+                        }.runTaskTimer(plugin, 0, 5);
 
                     } else if (args[1].equalsIgnoreCase("clearExp") || args[1].equalsIgnoreCase("clearxp")) {
 
@@ -327,7 +325,7 @@ public class Commands implements CommandExecutor {
                         }
 
                         target.setTotalExperience(0);
-                        target.setExp(0.0F);
+                        target.setExp(0);
                         target.setLevel(0);
 
                         player.sendMessage("§c§lTroll: §6Player §a" + target.getName() + "§6's experience has been set to 0!");
@@ -441,13 +439,12 @@ public class Commands implements CommandExecutor {
 
 
                             StringBuilder stringBuilder = new StringBuilder();
-                            int i;
                             String trolltype = args[1];
 
                             args[1] = "";
                             args[0] = "";
 
-                            for (i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
+                            for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
 
                             String TitleToSend = stringBuilder.toString().replaceAll("&", "§");
 
@@ -472,13 +469,12 @@ public class Commands implements CommandExecutor {
 
                         if (args.length > 2) {
                             StringBuilder stringBuilder = new StringBuilder();
-                            int i;
                             String trolltype = args[1];
 
                             args[0] = "";
                             args[1] = "";
 
-                            for (i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
+                            for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
 
                             String sub_TitleToSend = stringBuilder.toString().replaceAll("&", "§");
 
@@ -544,14 +540,13 @@ public class Commands implements CommandExecutor {
                         if (args.length > 2) { //fakeannounce
 
                             StringBuilder stringBuilder = new StringBuilder();
-                            int i;
 
                             String trolltype = args[1];
 
                             args[0] = "";
                             args[1] = "";
 
-                            for (i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
+                            for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
                             String message = stringBuilder.toString().replaceAll("  ", "");
 
                             target.sendMessage(plugin.getConfig().getString("announcement-format").replaceAll("&", "§").replace("%message%", message));
@@ -578,9 +573,8 @@ public class Commands implements CommandExecutor {
                             String trolltype = args[1];
                             args[0] = "§"; //removes the target player's name
                             args[1] = "§"; //removes the troll type
-                            int i;
 
-                            for (i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
+                            for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
 
                             String message = stringBuilder.toString().replaceAll("§ ", "").replaceAll("&", "§");
 
