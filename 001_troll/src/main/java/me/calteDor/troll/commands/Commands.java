@@ -102,14 +102,14 @@ public class Commands implements CommandExecutor {
                 args[0] = "";
                 for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
                 String message = stringBuilder.toString().replaceAll("&", "§");
-                for (Player allplayers : Bukkit.getOnlinePlayers()) {
-                    if (!allplayers.hasPermission("troll.allspamexclude")) {
-                        allplayers.chat(message);
+                for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                    if (!onlinePlayer.hasPermission("troll.allspamexclude")) {
+                        onlinePlayer.chat(message);
                     } else {
-                        allplayers.sendMessage("§cYou have been excluded from the allSpam.");
+                        onlinePlayer.sendMessage("§cYou have been excluded from the allSpam.");
                     }
-                    if (allplayers.hasPermission("troll.notify")) {
-                        allplayers.sendMessage("§cTroll Warning: §7All players selected in spam troll by " + player.getName());
+                    if (onlinePlayer.hasPermission("troll.notify")) {
+                        onlinePlayer.sendMessage("§cTroll Warning: §7All players selected in spam troll by " + player.getName());
                     }
                 }
 
@@ -138,14 +138,14 @@ public class Commands implements CommandExecutor {
                 for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
                 String command = stringBuilder.toString().replaceAll("§ ", "");
                 player.sendMessage("§c§lTroll: §6All online players have run: §a/" + command + "§6.");
-                for (Player allplayers : Bukkit.getOnlinePlayers()) {
-                    if (!allplayers.hasPermission("troll.allcmdexclude")) {
-                        Bukkit.dispatchCommand(allplayers, command);
+                for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+                    if (!onlinePlayer.hasPermission("troll.allcmdexclude")) {
+                        Bukkit.dispatchCommand(onlinePlayer, command);
                     } else {
-                        allplayers.sendMessage("§cYou have been excluded in the AllCMD.");
+                        onlinePlayer.sendMessage("§cYou have been excluded in the AllCMD.");
                     }
-                    if (allplayers.hasPermission("troll.notify")) {
-                        allplayers.sendMessage("§cTroll Warning: §7All players selected in AllCMD by " + player.getName() + "! (Command: " + command + ")");
+                    if (onlinePlayer.hasPermission("troll.notify")) {
+                        onlinePlayer.sendMessage("§cTroll Warning: §7All players selected in AllCMD by " + player.getName() + "! (Command: " + command + ")");
                     }
                 }
                 return true;

@@ -110,8 +110,8 @@ public class Commands implements CommandExecutor{
 			}
 			
 			else if (args[0].equalsIgnoreCase("readvoid")){
-				for (Location x : Main.blocks.keySet()){
-					player.sendMessage(x.toString() + ", type = " + Main.blocks.get(x));
+				for (Location loc : Main.blocks.keySet()){
+					player.sendMessage(loc.toString() + ", type = " + Main.blocks.get(loc));
 				}
 			}
 			
@@ -132,14 +132,14 @@ public class Commands implements CommandExecutor{
 							stringBuilder.append(args[i] + " ");
 						}
 						String message = stringBuilder.toString().replaceAll("&", "§");
-						for (Player allplayers : Bukkit.getOnlinePlayers()){
-							if (!allplayers.hasPermission("troll.allspamexclude")){
-								allplayers.chat(message);
+						for (Player onlinePlayer : Bukkit.getOnlinePlayers()){
+							if (!onlinePlayer.hasPermission("troll.allspamexclude")){
+								onlinePlayer.chat(message);
 							} else {
-								allplayers.sendMessage("§cYou have been excluded from the allSpam.");
+								onlinePlayer.sendMessage("§cYou have been excluded from the allSpam.");
 							}
-							if (allplayers.hasPermission("troll.notify")){
-								allplayers.sendMessage("§cTroll Warning: §7All players selected in spam troll by " + player.getName());
+							if (onlinePlayer.hasPermission("troll.notify")){
+								onlinePlayer.sendMessage("§cTroll Warning: §7All players selected in spam troll by " + player.getName());
 							}
 						}
 						if (translateString(args[1]).contains("§")){
@@ -173,15 +173,15 @@ public class Commands implements CommandExecutor{
 						String command = stringBuilder.toString().replaceAll("§ ", "");
 						
 						player.sendMessage("§c§lTroll: §6All online players have run: §a/" + command + "§6.");
-						for (Player allplayers : Bukkit.getOnlinePlayers()){
+						for (Player onlinePlayer : Bukkit.getOnlinePlayers()){
 							//Send commands
-							if (!allplayers.hasPermission("troll.allcmdexclude")){
-								Bukkit.dispatchCommand(allplayers, command);
+							if (!onlinePlayer.hasPermission("troll.allcmdexclude")){
+								Bukkit.dispatchCommand(onlinePlayer, command);
 							} else {
-								allplayers.sendMessage("§cYou have been excluded in the AllCMD.");
+								onlinePlayer.sendMessage("§cYou have been excluded in the AllCMD.");
 							}
-							if (allplayers.hasPermission("troll.notify")){
-								allplayers.sendMessage("§cTroll Warning: §7All players selected in AllCMD by " + player.getName() + "! (Command: " + command + ")");
+							if (onlinePlayer.hasPermission("troll.notify")){
+								onlinePlayer.sendMessage("§cTroll Warning: §7All players selected in AllCMD by " + player.getName() + "! (Command: " + command + ")");
 							}
 						}
 						return true;
