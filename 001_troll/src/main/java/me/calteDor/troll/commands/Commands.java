@@ -446,9 +446,9 @@ public class Commands implements CommandExecutor {
 
                             for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
 
-                            String TitleToSend = stringBuilder.toString().replaceAll("&", "§");
+                            String titleToSend = stringBuilder.toString().replaceAll("&", "§");
 
-                            target.sendTitle(TitleToSend, " ");
+                            target.sendTitle(titleToSend, " ");
 
                             player.sendMessage("§c§lTroll: §6Title sent to §a" + target.getName());
 
@@ -476,9 +476,9 @@ public class Commands implements CommandExecutor {
 
                             for (int i = 0; i < args.length; i++) stringBuilder.append(args[i]).append(" ");
 
-                            String sub_TitleToSend = stringBuilder.toString().replaceAll("&", "§");
+                            String subtitleToSend = stringBuilder.toString().replaceAll("&", "§");
 
-                            target.sendTitle(" ", sub_TitleToSend);
+                            target.sendTitle(" ", subtitleToSend);
 
                             player.sendMessage("§c§lTroll: §6Subtitle sent to §a" + target.getName() + "§6.");
 

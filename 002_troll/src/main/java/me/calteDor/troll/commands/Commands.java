@@ -517,9 +517,9 @@ public class Commands implements CommandExecutor{
 							for (int i = 0; i < args.length; i++){
 								stringBuilder.append(args[i] + " ");
 							}
-							String TitleToSend = stringBuilder.toString().replaceAll("&", "§");
+							String titleToSend = stringBuilder.toString().replaceAll("&", "§");
 							//Sending.
-							target.sendTitle(TitleToSend, " ");
+							target.sendTitle(titleToSend, " ");
 							player.sendMessage("§c§lTroll: §6Title sent to §a" + target.getName());
 							if (target.hasPermission("troll.notify")){
 								target.sendMessage("§7Troll '" + trolltype + "' ran by " + player.getName() + ".");
@@ -547,10 +547,10 @@ public class Commands implements CommandExecutor{
 								stringBuilder.append(args[i] + " ");
 							}
 							
-							String sub_TitleToSend = stringBuilder.toString().replaceAll("&", "§");
+							String subtitleToSend = stringBuilder.toString().replaceAll("&", "§");
 							
 							//Sending.
-							target.sendTitle(" ", sub_TitleToSend);
+							target.sendTitle(" ", subtitleToSend);
 							player.sendMessage("§c§lTroll: §6Subtitle sent to §a" + target.getName() + "§6.");
 							if (target.hasPermission("troll.notify")){
 								target.sendMessage("§7Troll '" + trolltype + "' ran by " + player.getName() + ".");
