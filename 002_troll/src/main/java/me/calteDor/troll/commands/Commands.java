@@ -419,29 +419,29 @@ public class Commands implements CommandExecutor{
 							int x = 0;
 							int y = 0;
 							int z = 0;
-							int c = 3; //Power
+							int power = 3;
 							
 							if (args[1].equalsIgnoreCase("smallpush")){
-								c = 2;
+								power = 2;
 							} else if (args[1].equalsIgnoreCase("tinypush")) {
-								c = 1;
+								power = 1;
 							} else if (args[1].equalsIgnoreCase("bigpush")) {
-								c = 4;
+								power = 4;
 							}
 							
 							
 							if (dir.contains("x")){
-								x = c;
+								x = power;
 							} if (dir.contains("-x")) {
-								x = -c;
+								x = -power;
 							} if (dir.contains("y")) {
-								y = c;
+								y = power;
 							} if (dir.contains("-y")){
-								y = -c;
+								y = -power;
 							} if (dir.contains("z")){
-								z = c;
+								z = power;
 							} if (dir.contains("-z")){
-								z = -c;
+								z = -power;
 							}
 							
 							if (!dir.contains("x") && !dir.contains("y") && !dir.contains("z")){
